@@ -1,0 +1,88 @@
+package com.zalvara.amoled4kwallpapers;
+
+import android.app.Application;
+
+import c.v;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * Application that holds shared image lists and the selected URL, and sets up Fresco once per
+ * process.
+ */
+public class FrescoApplication extends Application {
+
+    int[] sizes;
+    String[] categories;
+    String[] ids;
+    String[] urls;
+    String[] titles;
+    /**
+     * Created with the application and handed to Fresco in onCreate, so it lives as long as the
+     * process.
+     */
+    v cache = new v();
+    String selectedUrl;
+
+
+   public void setSelectedUrl(String selectedUrl) {
+        this.selectedUrl = selectedUrl;
+    }
+
+   public String getSelectedUrl() {
+        return selectedUrl;
+    }
+
+    public void setSizes(int[] sizes) {
+        this.sizes = sizes;
+    }
+
+    public void setUrls(String[] urls) {
+        this.urls = urls;
+    }
+
+    public void setTitles(String[] titles) {
+        this.titles = titles;
+    }
+
+    public String[] getUrls(){
+        return urls;
+    }
+
+    public void setIds(String[] ids){
+        this.ids = ids;
+    }
+
+    public String[] getTitles(){
+        return titles;
+    }
+
+    public void setCategories(String[] categories){
+        this.categories = categories;
+    }
+
+    public String[] getIds(){
+        return ids;
+    }
+
+    public String[] getCategories(){
+        return categories;
+    }
+
+    public int[] getSizes(){
+        return sizes;
+    }
+
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Fresco must be initialized here, before any activity or fragment builds drawee views or
+        // requests.
+        Fresco.initialize
+                (this, com.facebook.imagepipeline.b.a.a_2.a(this, cache).a(true).a());
+    }
+
+
+}
