@@ -3,6 +3,7 @@ package com.zalvara.amoled4kwallpapers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
 
     public DividerDecoration(Context context, int drawableResource, int orientation) {
-        divider = android.support.v4.a.a_2.a(context, drawableResource);
+        divider = ContextCompat.getDrawable(context, drawableResource);
         setOrientation(orientation);
     }
 
@@ -31,7 +32,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the divider below every child, spanning the padded width of the list
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

@@ -46,9 +46,9 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         ButterKnife.bind(this, rootView);
-        MobileAds.initialize(rootView.getContext(), l().getString(R.string.BANNER));
+        MobileAds.initialize(rootView.getContext(), getResources().getString(R.string.BANNER));
         adView =(AdView)rootView.findViewById(R.id.banner1);
-        FrescoApplication imagesApp = (FrescoApplication) k().getApplicationContext();
+        FrescoApplication imagesApp = (FrescoApplication) getActivity().getApplicationContext();
         titles =imagesApp.getUrls();
         refreshImages.setOnRefreshListener(this);
 
@@ -74,8 +74,8 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     public void loadFavorites(){
 
         refreshImages.setRefreshing(true);
-        storedUrls = WallpaperPrefs.getFavorites(this.k());
-        storedTitles = WallpaperPrefs.getTitles(this.k());
+        storedUrls = WallpaperPrefs.getFavorites(this.getActivity());
+        storedTitles = WallpaperPrefs.getTitles(this.getActivity());
         urlCount = storedUrls.length;
         // Both counts come from the favorites array, so the title copy assumes the stored titles
         // are at least as long as the stored urls.
@@ -95,12 +95,12 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
             // Each reload adds another decoration to the same RecyclerView, so repeated refreshes
             // stack spacing decorations.
-            imageRecyclerView.a(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+            imageRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
             StaggeredGridLayoutManager gridmanager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             imageRecyclerView.setLayoutManager(gridmanager);
             imageRecyclerView.setHasFixedSize(true);
             imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            FavoriteAdapter recyclerAdapter = new FavoriteAdapter(this.k(), ItemListBuilder2.createItems(urls,titles));
+            FavoriteAdapter recyclerAdapter = new FavoriteAdapter(this.getActivity(), ItemListBuilder2.createItems(urls,titles));
             imageRecyclerView.setAdapter(recyclerAdapter);
         }
         refreshImages.setRefreshing(false);
@@ -116,10 +116,10 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
      * Builds and loads a fresh banner request each time this callback runs.
      */
     @Override
-    public void s() {
-        super.s();
-        AdRequest adRequest = (new AdRequest.Builder()).a();
+    public void onResume() {
+        super.onResume();
+        AdRequest adRequest = (new AdRequest.Builder()).build();
         adView.loadAd(adRequest);
-        FrescoApplication galleryApp = (FrescoApplication) k().getApplicationContext();
+        FrescoApplication galleryApp = (FrescoApplication) getActivity().getApplicationContext();
     }
     }

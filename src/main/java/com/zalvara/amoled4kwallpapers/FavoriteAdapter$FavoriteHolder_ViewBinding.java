@@ -17,7 +17,7 @@ public class FavoriteAdapter$FavoriteHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.thumbnail = Utils.a(source, R.id.thumbnail, "field 'thumbnail'", SimpleDraweeView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", SimpleDraweeView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -42,7 +42,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -68,10 +68,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         Category2 item = items.get(position);
         Context ctx = holder.thumbnail.getContext();
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getName())).a(true).o();
-        DraweeController controller = Fresco.a().b(request).setOldController(holder.thumbnail.getController()).i();
-        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(ctx.getResources()).s();
-        hierarchy.a(p.b_2.h_3);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getName())).setProgressiveRenderingEnabled(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(holder.thumbnail.getController()).build();
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(ctx.getResources()).build();
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
         // Fixed width-to-height ratio of about 0.96 (width 73, height 76), so cells keep their
         // height before the image loads.
         holder.thumbnail.setAspectRatio(0.9605263F);
@@ -115,7 +115,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
             // The adapter position of this holder is used to index the shared list; it must match
             // the current list contents.
-            int pos = e();
+            int pos = getAdapterPosition();
             Category2 current = items.get(pos);
             Intent intent = new Intent(context, FullscreenThumbnail.class);
             intent.putExtra("URL", current.getName());

@@ -17,9 +17,9 @@ public class Favorite_ViewBinding implements Unbinder {
   public Favorite_ViewBinding(Favorite target, View source) {
     this.target = target;
 
-    target.imageRecyclerView = Utils.a(source, R.id.recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
-    target.Empty = Utils.a(source, R.id.empty, "field 'Empty'", TextView.class);
-    target.refreshImages = Utils.a(source, R.id.refresh_images, "field 'refreshImages'", SwipeRefreshLayout.class);
+    target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
+    target.Empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'Empty'", TextView.class);
+    target.refreshImages = Utils.findRequiredViewAsType(source, R.id.refresh_images, "field 'refreshImages'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -2,9 +2,11 @@ package com.zalvara.amoled4kwallpapers;
 
 import android.app.Application;
 
-import c.v;
+import okhttp3.OkHttpClient;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
  * Application that holds shared image lists and the selected URL, and sets up Fresco once per
@@ -21,7 +23,7 @@ public class FrescoApplication extends Application {
      * Created with the application and handed to Fresco in onCreate, so it lives as long as the
      * process.
      */
-    v cache = new v();
+    OkHttpClient cache = new OkHttpClient();
     String selectedUrl;
 
 
@@ -81,7 +83,8 @@ public class FrescoApplication extends Application {
         // Fresco must be initialized here, before any activity or fragment builds drawee views or
         // requests.
         Fresco.initialize
-                (this, com.facebook.imagepipeline.b.a.a_2.a(this, cache).a(true).a());
+                (this, OkHttpImagePipelineConfigFactory.newBuilder(this, cache).setDownsampleEnabled(true)
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
 

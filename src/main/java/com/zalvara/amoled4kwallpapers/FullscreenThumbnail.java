@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -34,7 +35,7 @@ import butterknife.OnClick;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -121,7 +122,7 @@ public class FullscreenThumbnail extends AppCompatActivity {
     @OnClick
     void Download() {
         if (bitmap != null) {
-            int storagePermissionCheck = android.support.v4.a.a_2.a(FullscreenThumbnail.this,
+            int storagePermissionCheck = ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 String storePath = Environment.getExternalStorageDirectory()
@@ -203,7 +204,7 @@ if(bitmap!=null) {
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         if (Build.VERSION.SDK_INT >= 24) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("Set Image As \u2013");
+            builder.setTitle("Set Image As \u2013");
 
             builder.setItems(screen, new DialogInterface.OnClickListener() {
                 @Override
@@ -261,7 +262,7 @@ if(bitmap!=null) {
             });
 
 
-                 builder.b().show();
+                 builder.create().show();
 
 
         } else {
@@ -305,7 +306,7 @@ if(bitmap!=null) {
    void Share(){
         if(bitmap!=null) {
 
-            int storagePermissionCheck = android.support.v4.a.a_2.a(FullscreenThumbnail.this,
+            int storagePermissionCheck = ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 String storePath = Environment.getExternalStorageDirectory()
@@ -358,8 +359,8 @@ if(bitmap!=null) {
     {
        // When an interstitial is loaded it is shown and the activity finishes; otherwise a normal
        // back.
-       if(interstitialAd.a()){
-        interstitialAd.b();
+       if(interstitialAd.isLoaded()){
+        interstitialAd.show();
         finish();
     }else
        {
@@ -393,10 +394,10 @@ if(bitmap!=null) {
                 break;
             }
         }
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a(true).o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
 
         final DataSource<CloseableReference<CloseableImage>> dataSource =
-                Fresco.c().a(request,this);
+                Fresco.getImagePipeline().fetchDecodedImage(request,this);
 
 
 
@@ -409,11 +410,11 @@ if(bitmap!=null) {
 
                 // Only the final result is copied; the copy outlives the pipeline's reference,
                 // which is released right after.
-                if (dataSource.b() && bitmapFromPipeline != null) {
+                if (dataSource.isFinished() && bitmapFromPipeline != null) {
 
                     bitmap = Bitmap.createBitmap(bitmapFromPipeline);
 
-                    dataSource.h();
+                    dataSource.close();
 
                 }
             }
@@ -421,19 +422,19 @@ if(bitmap!=null) {
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if (dataSource != null) {
-                    dataSource.h();
+                    dataSource.close();
                 }
 
             }
 
-        }, com.facebook.common.b.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
 
-        DraweeController controller = Fresco.a().b(request)
-                .setOldController(fullimageview.getController()).i();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                .setOldController(fullimageview.getController()).build();
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                .d(new CircleProgressDrawable()).s();
-        hierarchy.a(p.b_2.g_3);
+                .setProgressBarImage(new CircleProgressDrawable()).build();
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         fullimageview.setHierarchy(hierarchy);
         fullimageview.setController(controller);
         Title.setText(title);
@@ -455,9 +456,9 @@ if(bitmap!=null) {
     @Override
     public void onResume() {
         super.onResume();
-        AdRequest adRequest = (new AdRequest.Builder()).a();
+        AdRequest adRequest = (new AdRequest.Builder()).build();
         interstitialAd.loadAd(adRequest);
-        AdRequest adRequest2 = (new AdRequest.Builder()).a();
+        AdRequest adRequest2 = (new AdRequest.Builder()).build();
         bannerAd.loadAd(adRequest2);
 
     }

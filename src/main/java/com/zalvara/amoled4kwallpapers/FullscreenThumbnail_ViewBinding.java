@@ -29,11 +29,11 @@ public class FullscreenThumbnail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fullimageview = Utils.a(source, R.id.fullimage, "field 'fullimageview'", SimpleDraweeView.class);
-    target.ImageBox = Utils.a(source, R.id.imagesettingbox, "field 'ImageBox'", LinearLayout.class);
-    target.Title = Utils.a(source, R.id.title, "field 'Title'", TextView.class);
-    view = Utils.a(source, R.id.fav, "field 'Fav' and method 'Fav'");
-    target.Fav = Utils.b(view, R.id.fav, "field 'Fav'", ImageView.class);
+    target.fullimageview = Utils.findRequiredViewAsType(source, R.id.fullimage, "field 'fullimageview'", SimpleDraweeView.class);
+    target.ImageBox = Utils.findRequiredViewAsType(source, R.id.imagesettingbox, "field 'ImageBox'", LinearLayout.class);
+    target.Title = Utils.findRequiredViewAsType(source, R.id.title, "field 'Title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fav, "field 'Fav' and method 'Fav'");
+    target.Fav = Utils.castView(view, R.id.fav, "field 'Fav'", ImageView.class);
     favView = view;
     // Debounced listeners ignore a quick second tap, so one press can't run an action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class FullscreenThumbnail_ViewBinding implements Unbinder {
         target.Fav();
       }
     });
-    view = Utils.a(source, R.id.share, "method 'Share'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'Share'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class FullscreenThumbnail_ViewBinding implements Unbinder {
         target.Share();
       }
     });
-    view = Utils.a(source, R.id.setwallpaper, "method 'SetWallpaper'");
+    view = Utils.findRequiredView(source, R.id.setwallpaper, "method 'SetWallpaper'");
     setWallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class FullscreenThumbnail_ViewBinding implements Unbinder {
         target.SetWallpaper();
       }
     });
-    view = Utils.a(source, R.id.download, "method 'Download'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'Download'");
     downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

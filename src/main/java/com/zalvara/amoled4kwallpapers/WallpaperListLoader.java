@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.v;
-import c.y;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -35,11 +36,11 @@ public class WallpaperListLoader extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... param) {
         // Without a connection no request is made and only the connectivity message is reported.
         if(WifiChecker.isConnected(context)) {
-            v client = new v();
-            y request = new y.a_2().a(new c.d_2.a_2().a().d()).a(jsonUrl).b();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().cacheControl(new CacheControl.Builder().noCache().build()).url(jsonUrl).build();
 
             try {
-                String json = client.a(request).a().f().e();
+                String json = client.newCall(request).execute().body().string();
 
                 try {
                     JSONObject jsonObject = new JSONObject(json);
