@@ -92,6 +92,8 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             Empty.setText("Sorry, You have not added any images to your favorites yet");
         }
         else {
+            imageRecyclerView.setVisibility(View.VISIBLE);
+            Empty.setVisibility(View.GONE);
 
             // Each reload adds another decoration to the same RecyclerView, so repeated refreshes
             // stack spacing decorations.
