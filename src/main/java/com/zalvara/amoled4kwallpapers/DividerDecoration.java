@@ -3,7 +3,6 @@ package com.zalvara.amoled4kwallpapers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +17,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
 
     public DividerDecoration(Context context, int drawableResource, int orientation) {
-        divider = ContextCompat.getDrawable(context, drawableResource);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, drawableResource);
         setOrientation(orientation);
     }
 

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -122,7 +121,7 @@ public class FullscreenThumbnail extends AppCompatActivity {
     @OnClick
     void Download() {
         if (bitmap != null) {
-            int storagePermissionCheck = ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
+            int storagePermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 String storePath = Environment.getExternalStorageDirectory()
@@ -306,7 +305,7 @@ if(bitmap!=null) {
    void Share(){
         if(bitmap!=null) {
 
-            int storagePermissionCheck = ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
+            int storagePermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(FullscreenThumbnail.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 String storePath = Environment.getExternalStorageDirectory()

@@ -4,14 +4,11 @@ import static com.zalvara.amoled4kwallpapers.Fixtures.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +21,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -187,11 +186,13 @@ public class FullscreenThumbnailTest {
     @Test
     public void backShowsTheLoadedInterstitialAndFinishes() throws Exception {
         FullscreenThumbnail activity = open(true);
+        java.lang.reflect.Field field = FullscreenThumbnail.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        InterstitialAd ad = (InterstitialAd) field.get(activity);
+        assertTrue(ad.isLoaded());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        java.lang.reflect.Field ad = FullscreenThumbnail.class.getDeclaredField("interstitialAd");
-        ad.setAccessible(true);
-        assertFalse(((com.google.android.gms.ads.InterstitialAd) ad.get(activity)).isLoaded());
+        assertFalse(ad.isLoaded());
     }
 
     @Test
