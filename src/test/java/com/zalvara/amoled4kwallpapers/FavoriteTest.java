@@ -2,6 +2,7 @@ package com.zalvara.amoled4kwallpapers;
 
 import static com.zalvara.amoled4kwallpapers.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,41 +43,33 @@ public class FavoriteTest {
     }
 
     @Test
-    public void withNoFavoritesShowsTheEmptyText() throws Exception {
+    public void showsTheEmptyTextUntilARefreshFindsALike() throws Exception {
         Favorite favorite = favorites(Robolectric.buildActivity(Main.class).setup().get());
         assertEquals(View.GONE, favorite.imageRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, favorite.Empty.getVisibility());
         assertEquals("Sorry, You have not added any images to your favorites yet", favorite.Empty.getText().toString());
-        assertEquals(false, favorite.refreshImages.isRefreshing());
         assertTrue(favorite.adView.getBackground() instanceof ColorDrawable);
+
+        like("http://localhost:9/a.jpg", "A");
+        favorite.onRefresh();
+        waitFor(() -> favorite.imageRecyclerView.getChildCount() == 1);
+        assertEquals(View.VISIBLE, favorite.imageRecyclerView.getVisibility());
+        assertEquals(View.GONE, favorite.Empty.getVisibility());
+        assertFalse(favorite.refreshImages.isRefreshing());
     }
 
     @Test
-    public void showsLikesPicksUpNewOnesOnRefreshAndOpensThem() throws Exception {
+    public void showsTheLikesAndATapOpensOne() throws Exception {
         like("http://localhost:9/a.jpg", "A");
+        like("http://localhost:9/b.jpg", "B");
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         Favorite favorite = favorites(main);
-        assertEquals(1, favorite.imageRecyclerView.getChildCount());
-
-        like("http://localhost:9/b.jpg", "B");
-        favorite.onRefresh();
-        waitFor(() -> favorite.imageRecyclerView.getChildCount() == 2);
-        assertEquals(View.VISIBLE, favorite.imageRecyclerView.getVisibility());
+        assertEquals(2, favorite.imageRecyclerView.getChildCount());
 
         favorite.imageRecyclerView.getChildAt(1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FullscreenThumbnail.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://localhost:9/b.jpg", intent.getStringExtra("URL"));
         assertEquals("B", intent.getStringExtra("Title"));
-    }
-
-    @Test
-    public void aRefreshAfterTheFirstLikeShowsTheGrid() throws Exception {
-        Favorite favorite = favorites(Robolectric.buildActivity(Main.class).setup().get());
-        like("http://localhost:9/a.jpg", "A");
-        favorite.onRefresh();
-        waitFor(() -> favorite.imageRecyclerView.getChildCount() == 1);
-        assertEquals(View.VISIBLE, favorite.imageRecyclerView.getVisibility());
-        assertEquals(View.GONE, favorite.Empty.getVisibility());
     }
 }
