@@ -114,8 +114,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
 
             // The adapter position of this holder is used to index the shared list; it must match
-            // the current list contents.
+            // the current list contents, and a holder with no position yet (during a rebuild)
+            // ignores the tap.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             Category2 current = items.get(pos);
             Intent intent = new Intent(context, FullscreenThumbnail.class);
             intent.putExtra("URL", current.getName());

@@ -128,12 +128,15 @@ public class FullscreenThumbnail extends AppCompatActivity {
                         .toString();
                 Random rand = new Random();
                 // With the current fields this is nextInt(2000) + 2000, a number from 2000 to
-                // 3999, so two downloads can share a name and overwrite each other.
+                // 3999; a name that an earlier download holds is drawn again below.
                 int n = rand.nextInt((minNumber - maxNumber) + maxNumber) + minNumber;
                 File myDir = new File(storePath +getResources().getString(R.string.savepath));
                 myDir.mkdirs();
                 String fname = n + ".jpg";
                 File file = new File(myDir, fname);
+                while (file.exists()) {
+                    file = new File(myDir, (rand.nextInt((minNumber - maxNumber) + maxNumber) + minNumber) + ".jpg");
+                }
                 try {
                     OutputStream fOut = new FileOutputStream(file);
 
@@ -153,8 +156,10 @@ public class FullscreenThumbnail extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullscreenThumbnail.this, "Download Failed.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullscreenThumbnail.this, "Download Failed.", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -322,9 +327,10 @@ if(bitmap!=null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                     fOut.close();
-                    Uri mUri = Uri.parse(file.toString());
+                    Uri mUri = android.support.v4.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                     Intent  shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     String shareBody =  "Image is shared from"+getResources().getString(R.string.sharename)+ "Wallpapers. Get more images like this one on http://play.google.com/store/apps/details?id="+getPackageName();
                     shareIntent.putExtra(Intent.EXTRA_STREAM,mUri);
@@ -338,8 +344,10 @@ if(bitmap!=null) {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullscreenThumbnail.this, "Not Shared.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullscreenThumbnail.this, "Not Shared.", Toast.LENGTH_LONG).show();
                 }
 
 

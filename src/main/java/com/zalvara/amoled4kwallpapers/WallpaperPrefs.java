@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.regex.Pattern;
+
 /**
  * Favorites and titles are each kept as one comma-separated string in the default shared
  * preferences.
@@ -65,12 +67,10 @@ public class WallpaperPrefs {
     public static boolean removeFavorite(Activity activity, String favorite) {
         String favorites = getString2(activity, null, "Favorites");
 
-        // Plain substring replace: removing "ab" from "cab,ab" also cuts inside "cab", leaving
-        // "c".
+        // Removes one whole entry, so removing "ab" from "cab,ab" leaves "cab".
         if(favorites != null) {
             favorites = favorites
-                    .replace(favorite + ",", "") /*handle removing favorite in the middle of the string*/
-                    .replace(favorite, ""); /*handle removing favorite at the end of the string*/
+                    .replaceFirst("(?<=^|,)" + Pattern.quote(favorite) + "(,|$)", ""); /*handle removing favorite in the middle or at the end of the string*/
         }
 
         // Writes back even when nothing was stored, storing null under the key.
@@ -98,10 +98,10 @@ public class WallpaperPrefs {
     public static boolean removeTitle(Activity activity, String title) {
         String titles = getString2(activity, null, "Titles");
 
+        // One whole entry goes: of two equal titles one stays, paired with the favorite that stays.
         if(titles != null) {
             titles = titles
-                    .replace(title + ",", "") /*handle removing title in the middle of the string*/
-                    .replace(title, ""); /*handle removing title at the end of the string*/
+                    .replaceFirst("(?<=^|,)" + Pattern.quote(title) + "(,|$)", ""); /*handle removing title in the middle or at the end of the string*/
         }
 
         return putString(activity, titles, "Titles");

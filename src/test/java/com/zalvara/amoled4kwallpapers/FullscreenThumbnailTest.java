@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -133,7 +134,7 @@ public class FullscreenThumbnailTest {
     }
 
     @Test
-    public void shareWritesTheImageAndOffersASendMultipleChooser() throws Exception {
+    public void shareWritesTheImageAndOffersASendChooser() throws Exception {
         grantStorage();
         FullscreenThumbnail activity = open(true);
         activity.findViewById(R.id.share).performClick();
@@ -142,9 +143,17 @@ public class FullscreenThumbnailTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.parse(shared.toString()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A receiving app reads the stream through its content URI, with the read grant.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("share.jpg", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(shared.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
     }
 

@@ -36,6 +36,20 @@ public class WallpaperPrefsTest {
     }
 
     @Test
+    public void removingAnEntryLeavesTheEntriesThatContainIt() {
+        WallpaperPrefs.addFavorite(activity, "http://h/orb.jpg?w=600");
+        WallpaperPrefs.addFavorite(activity, "http://h/orb.jpg");
+        WallpaperPrefs.addTitle(activity, "Orb");
+        WallpaperPrefs.addTitle(activity, "Blue Orb");
+        WallpaperPrefs.addTitle(activity, "Orb");
+        WallpaperPrefs.removeFavorite(activity, "http://h/orb.jpg");
+        WallpaperPrefs.removeTitle(activity, "Orb");
+        assertArrayEquals(new String[]{"http://h/orb.jpg?w=600"}, WallpaperPrefs.getFavorites(activity));
+        // Two wallpapers may share a title: unliking one keeps the other's.
+        assertArrayEquals(new String[]{"Blue Orb", "Orb"}, WallpaperPrefs.getTitles(activity));
+    }
+
+    @Test
     public void normalizeCommasDropsLeadingAndDoubledCommas() {
         assertEquals("a,b,c", WallpaperPrefs.normalizeCommas(",,a,,,b,c"));
         assertEquals("a", WallpaperPrefs.normalizeCommas("a"));
