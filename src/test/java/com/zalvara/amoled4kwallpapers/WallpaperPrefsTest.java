@@ -33,10 +33,8 @@ public class WallpaperPrefsTest {
         WallpaperPrefs.removeFavorite(activity, "http://h/c.jpg");
         WallpaperPrefs.addFavorite(activity, "http://h/d.jpg");
         assertArrayEquals(new String[]{"http://h/d.jpg"}, WallpaperPrefs.getFavorites(activity));
-    }
 
-    @Test
-    public void removingAnEntryLeavesTheEntriesThatContainIt() {
+        // Removing an entry leaves those that contain it; of two equal titles one stays.
         WallpaperPrefs.addFavorite(activity, "http://h/orb.jpg?w=600");
         WallpaperPrefs.addFavorite(activity, "http://h/orb.jpg");
         WallpaperPrefs.addTitle(activity, "Orb");
@@ -44,9 +42,8 @@ public class WallpaperPrefsTest {
         WallpaperPrefs.addTitle(activity, "Orb");
         WallpaperPrefs.removeFavorite(activity, "http://h/orb.jpg");
         WallpaperPrefs.removeTitle(activity, "Orb");
-        assertArrayEquals(new String[]{"http://h/orb.jpg?w=600"}, WallpaperPrefs.getFavorites(activity));
-        // Two wallpapers may share a title: unliking one keeps the other's.
-        assertArrayEquals(new String[]{"Blue Orb", "Orb"}, WallpaperPrefs.getTitles(activity));
+        assertArrayEquals(new String[]{"http://h/d.jpg", "http://h/orb.jpg?w=600"}, WallpaperPrefs.getFavorites(activity));
+        assertArrayEquals(new String[]{"A", "Blue Orb", "Orb"}, WallpaperPrefs.getTitles(activity));
     }
 
     @Test
