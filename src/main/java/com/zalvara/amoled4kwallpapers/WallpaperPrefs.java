@@ -16,7 +16,7 @@ public class WallpaperPrefs {
     public static boolean addFavorite(Activity activity, String favorite) {
         // Null default tells "never stored" apart from an empty list, so the first entry is
         // written without a leading comma.
-        String favorites = getString2(activity, null, "Favorites");
+        String favorites = getString(activity, null, "Favorites");
         if(favorites != null) {
             favorites += "," + favorite;
             // Appending to an empty stored string yields ",x", which normalizeCommas trims.
@@ -65,7 +65,7 @@ public class WallpaperPrefs {
     }
 
     public static boolean removeFavorite(Activity activity, String favorite) {
-        String favorites = getString2(activity, null, "Favorites");
+        String favorites = getString(activity, null, "Favorites");
 
         // Removes one whole entry, so removing "ab" from "cab,ab" leaves "cab".
         if(favorites != null) {
@@ -80,11 +80,11 @@ public class WallpaperPrefs {
     public static String[] getFavorites(Activity activity) {
         // Empty default makes split return one empty element, so a list with no entries has length
         // 1.
-        return splitList(getString2(activity, "", "Favorites"));
+        return splitList(getString(activity, "", "Favorites"));
     }
 
     public static boolean addTitle(Activity activity, String title) {
-        String titles = getString2(activity, null, "Titles");
+        String titles = getString(activity, null, "Titles");
         if(titles != null) {
             titles += "," + title;
             titles = WallpaperPrefs.normalizeCommas(titles);
@@ -96,7 +96,7 @@ public class WallpaperPrefs {
     }
 
     public static boolean removeTitle(Activity activity, String title) {
-        String titles = getString2(activity, null, "Titles");
+        String titles = getString(activity, null, "Titles");
 
         // One whole entry goes: of two equal titles one stays, paired with the favorite that stays.
         if(titles != null) {
@@ -108,7 +108,7 @@ public class WallpaperPrefs {
     }
 
     public static String[] getTitles(Activity activity) {
-        return splitList(getString2(activity, "", "Titles"));
+        return splitList(getString(activity, "", "Titles"));
     }
 
 
@@ -128,7 +128,7 @@ public class WallpaperPrefs {
         return true;
     }
 
-    private static String getString2(Context context, String defVal, String key) {
+    private static String getString(Context context, String defVal, String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getString(key, defVal);
     }
