@@ -49,8 +49,8 @@ public class WallpaperListLoader extends AsyncTask<Void, Void, Void> {
                     JSONArray jsonArray = jsonObject.getJSONArray(jsonArrayName);
 
                     String[] titles = new String[jsonArray.length()];
-                    String[] ids = new String[jsonArray.length()];
                     String[] filenames = new String[jsonArray.length()];
+                    String[] dirs = new String[jsonArray.length()];
 
                     // Empty defaults mean a response lacking "Categories" leaves the stored
                     // categories and sizes untouched.
@@ -79,9 +79,9 @@ public class WallpaperListLoader extends AsyncTask<Void, Void, Void> {
                         // Field names and setters are crossed: "filename" goes to setTitles,
                         // "title" to setUrls, "dir" to setIds; keep this mapping when changing
                         // either side.
-                        ids[i] = jo.getString("filename");
+                        filenames[i] = jo.getString("filename");
                         titles[i] = jo.getString("title");
-                        filenames[i] = jo.getString("dir");
+                        dirs[i] = jo.getString("dir");
                     }
 
                     // getApplicationContext must be a FrescoApplication or this cast throws
@@ -89,8 +89,8 @@ public class WallpaperListLoader extends AsyncTask<Void, Void, Void> {
                     FrescoApplication application = (FrescoApplication) context.getApplicationContext();
                     application.setSelectedUrl(selectedUrl);
                     application.setUrls(titles);
-                    application.setTitles(ids);
-                    application.setIds(filenames);
+                    application.setTitles(filenames);
+                    application.setIds(dirs);
 
                     if(categories.length > 0) {
                         application.setCategories(categories);
