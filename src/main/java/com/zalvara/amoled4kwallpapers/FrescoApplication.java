@@ -23,7 +23,7 @@ public class FrescoApplication extends Application {
      * Created with the application and handed to Fresco in onCreate, so it lives as long as the
      * process.
      */
-    OkHttpClient cache = new OkHttpClient();
+    OkHttpClient okHttpClient = new OkHttpClient();
     String selectedUrl;
 
 
@@ -83,7 +83,7 @@ public class FrescoApplication extends Application {
         // Fresco must be initialized here, before any activity or fragment builds drawee views or
         // requests.
         Fresco.initialize
-                (this, OkHttpImagePipelineConfigFactory.newBuilder(this, cache).setDownsampleEnabled(true)
+                (this, OkHttpImagePipelineConfigFactory.newBuilder(this, okHttpClient).setDownsampleEnabled(true)
                         .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
