@@ -3,6 +3,7 @@ package com.zalvara.amoled4kwallpapers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public void setOrientation(int orientation) {
         // Only 0 and 1 are accepted; any other value throws, including from the constructor.
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;

@@ -98,7 +98,7 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             // Each reload adds another decoration to the same RecyclerView, so repeated refreshes
             // stack spacing decorations.
             imageRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
-            StaggeredGridLayoutManager gridmanager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            StaggeredGridLayoutManager gridmanager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             imageRecyclerView.setLayoutManager(gridmanager);
             imageRecyclerView.setHasFixedSize(true);
             imageRecyclerView.setItemAnimator(new DefaultItemAnimator());

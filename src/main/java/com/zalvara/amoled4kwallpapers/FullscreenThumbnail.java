@@ -89,7 +89,7 @@ public class FullscreenThumbnail extends AppCompatActivity {
             int deviceWidth = 0, deviceHeight = 0;
             // getRealSize includes the system bars; the older getMetrics path may report a smaller
             // area.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // new pleasant way to get real metrics
                 android.graphics.Point realSize = new android.graphics.Point();
                 try {
@@ -166,7 +166,7 @@ public class FullscreenThumbnail extends AppCompatActivity {
             } else {
                 // Runtime permission requests exist only on API 23 and later; on older versions
                 // the permission comes from installation.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                             111);
@@ -206,7 +206,7 @@ if(bitmap!=null) {
     if (bitmap != null) {
         String[] screen = {"Home Screen","Lock Screen","Home & Lock Screen"};
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Set Image As \u2013");
 
@@ -226,13 +226,13 @@ if(bitmap!=null) {
                         public void run() {
                             try {
 
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // The dialog order is home, lock, then both, so index 1 or 2
                                     // sets the lock screen and index 0 or 2 sets the home screen.
                                     if (which == 1 || which == 2)
                                         wallpaperManager.setBitmap(WallpaperBitmap(true), null, true, WallpaperManager.FLAG_LOCK);
                                 }
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     if (which == 0 || which == 2) {
                                         wallpaperManager.setBitmap(WallpaperBitmap(true), null, true, WallpaperManager.FLAG_SYSTEM);
                                     }
@@ -352,7 +352,7 @@ if(bitmap!=null) {
 
 
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                             112);
@@ -383,7 +383,7 @@ if(bitmap!=null) {
         setContentView(R.layout.activity_fullscreen_thumbnail);
         ButterKnife.bind(this);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                         new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                         112);
