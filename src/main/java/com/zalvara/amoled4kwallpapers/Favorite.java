@@ -47,7 +47,7 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         ButterKnife.bind(this, rootView);
         MobileAds.initialize(rootView.getContext(), getResources().getString(R.string.BANNER));
-        adView =(AdView)rootView.findViewById(R.id.banner1);
+        adView =rootView.findViewById(R.id.banner1);
         FrescoApplication imagesApp = (FrescoApplication) getActivity().getApplicationContext();
         titles =imagesApp.getUrls();
         refreshImages.setOnRefreshListener(this);
@@ -122,6 +122,5 @@ public class Favorite extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         super.onResume();
         AdRequest adRequest = (new AdRequest.Builder()).build();
         adView.loadAd(adRequest);
-        FrescoApplication galleryApp = (FrescoApplication) getActivity().getApplicationContext();
     }
     }

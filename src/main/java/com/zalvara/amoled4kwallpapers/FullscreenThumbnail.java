@@ -111,9 +111,8 @@ public class FullscreenThumbnail extends AppCompatActivity {
             RectF src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
             RectF dst = new RectF(0, 0, deviceWidth, deviceHeight);
             matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
-            Bitmap linear = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            return linear;
         }
         return bitmap;
 
