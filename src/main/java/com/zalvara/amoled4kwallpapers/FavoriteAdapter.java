@@ -54,9 +54,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FavoriteHolder myHolder = (FavoriteHolder) holder;
-
-        bindHolder(myHolder, position);
+        bindHolder((FavoriteHolder) holder, position);
     }
 
     /**
